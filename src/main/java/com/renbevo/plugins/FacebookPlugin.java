@@ -87,7 +87,7 @@ public class FacebookPlugin extends UnityPlugin
 						}
 					} );
 
-					request.executeAsync();
+					request.executeAndWait();
 				}
 				catch ( Exception e )
 				{

@@ -44,11 +44,9 @@ public class FacebookPlugin extends UnityPlugin
 	{
 		GAME_OBJECT_NAME =  gameObjectName;
 
-		// The comparison is against "FACEBOOK_APP_ID", not the "YOUR_FACEBOOK_APP_ID" default in
-		// appId, so the default value does not take this branch.
-		if (appId.equals("FACEBOOK_APP_ID"))
+		if (appId.equals("YOUR_FACEBOOK_APP_ID"))
 		{
-		// We'll reach this line if the user didn't replace the default (FACEBOOK_APP_ID) string
+		// We'll reach this line if the user didn't replace the default (YOUR_FACEBOOK_APP_ID) string
 			UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, "OnFacebookRequestAppUserId", "fail");
 		}
 		else
@@ -59,7 +57,8 @@ public class FacebookPlugin extends UnityPlugin
 
 	private void requestIdAsync()
 	{
-		// Each call starts a new task. Unity hears the result only through the request callback.
+		// Each call starts a new task. Unity hears the result through the request callback, or "fail"
+		// if the request can't be built or run.
 		new AsyncTask<Void, Void, String>()
 		{
 			@Override
@@ -91,8 +90,8 @@ public class FacebookPlugin extends UnityPlugin
 				}
 				catch ( Exception e )
 				{
-					// If building or starting the request throws, Unity is never sent a message.
-					Log.i( TAG, "Couldnt request facebook app id, no errors though" );
+					Log.e( TAG, "Couldnt request facebook app id " + e );
+					UnityPlayer.UnitySendMessage( GAME_OBJECT_NAME, "OnFacebookRequestAppUserId", "fail" );
 				}
 
 				return "done";
@@ -168,7 +167,7 @@ public class FacebookPlugin extends UnityPlugin
 					.setPicture(picUrl)
 					.build();
 
-			messageDialog.present();
+			uiHelper.trackPendingDialogCall( messageDialog.present() );
 			return true;
 		}
 		return false;

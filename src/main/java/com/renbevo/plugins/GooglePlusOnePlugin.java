@@ -1,5 +1,6 @@
 package com.renbevo.plugins;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -107,8 +108,8 @@ public class GooglePlusOnePlugin extends UnityPlugin
 	{
 		// Check which request returned
 		Log.i( TAG, "onActivityResult!!!" );
-		// Only results carrying the request code used in show() are forwarded to Unity.
-		if( requestCode == PLUS_ONE_REQUEST_CODE )
+		// Only a completed +1 with the request code used in show() is forwarded to Unity.
+		if( requestCode == PLUS_ONE_REQUEST_CODE && resultCode == Activity.RESULT_OK )
 		{
 			UnityPlayer.UnitySendMessage( gameObjectName, "ClickedGooglePlusOne", "" );
 		}

@@ -16,20 +16,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookPluginTest {
-	@Test
-	public void requestAppUserIdAnswersFailWithoutAGraphObject() throws InterruptedException {
-		Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-		FacebookPlugin.instance().requestAppUserId("FacebookManager");
-
-		for(int i = 0; i < 100 && ShadowLog.getLogsForTag("Unity").isEmpty(); i++) {
+	private static String awaitUnityMessage(int count) throws InterruptedException {
+		for(int i = 0; i < 100 && ShadowLog.getLogsForTag("Unity").size() < count; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("FacebookManager.OnFacebookRequestAppUserId(fail)", ShadowLog.getLogsForTag("Unity").get(0).msg);
+		return ShadowLog.getLogsForTag("Unity").get(count - 1).msg;
+	}
+
+	@Test
+	public void requestAppUserIdAnswersFailWithoutAGraphObjectOrARequest() throws Exception {
+		UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+		FacebookPlugin plugin = FacebookPlugin.instance();
+		// A configured app id in place of the placeholder, as the game's developer sets it.
+		Field appId = FacebookPlugin.class.getDeclaredField("appId");
+		appId.setAccessible(true);
+		appId.set(plugin, "123456789012345");
+		plugin.requestAppUserId("FacebookManager");
+		assertEquals("FacebookManager.OnFacebookRequestAppUserId(fail)", awaitUnityMessage(1));
+
+		// The Facebook app's attribution cursor fails, so the request can't be built.
+		shadowOf(activity.getContentResolver()).setCursor(new BaseCursor());
+		plugin.requestAppUserId("FacebookManager");
+		assertEquals("FacebookManager.OnFacebookRequestAppUserId(fail)", awaitUnityMessage(2));
 	}
 
 	@Test

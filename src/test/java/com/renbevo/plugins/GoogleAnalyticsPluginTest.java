@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAnalyticsPluginTest {
@@ -29,7 +28,6 @@ public class GoogleAnalyticsPluginTest {
 
 		long loadingTime = Long.parseLong(plugin.getLoadingTime());
 		assertTrue(loadingTime >= 20 && loadingTime <= System.currentTimeMillis() - before);
-		assertEquals(1, ShadowLog.getLogsForTag("GAServiceManager").size());
 		Tracker app = plugin.getTracker(GoogleAnalyticsPlugin.TrackerName.APP_TRACKER);
 		Tracker global = plugin.getTracker(GoogleAnalyticsPlugin.TrackerName.GLOBAL_TRACKER);
 		assertNotSame(app, global);

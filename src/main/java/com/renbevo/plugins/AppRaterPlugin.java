@@ -48,9 +48,9 @@ public class AppRaterPlugin extends UnityPlugin {
 	}
 
 	@Override
-    public void onCreate(Activity unityActivuty, UnityPlayer unityPlayer)
+    public void onCreate(Activity unityActivity, UnityPlayer unityPlayer)
 	{
-		super.onCreate( unityActivuty, unityPlayer );
+		super.onCreate( unityActivity, unityPlayer );
 		// Goes through the static instance, so this assumes onCreate runs on the object returned
 		// by instance().
 		instance.setTheContext( getRootContext() );

@@ -97,9 +97,9 @@ public class GoogleAnalyticsPlugin extends UnityPlugin
     }
 
     @Override
-    public void onCreate( Activity unityActivuty, UnityPlayer unityPlayer )
+    public void onCreate( Activity unityActivity, UnityPlayer unityPlayer )
     {
-        super.onCreate(unityActivuty, unityPlayer);
+        super.onCreate(unityActivity, unityPlayer);
 
         getTracker(TrackerName.APP_TRACKER).enableAdvertisingIdCollection(true);
 

@@ -40,14 +40,14 @@ public class HelpshiftPlugin extends UnityPlugin
 	}
 
 	@Override
-	public void onCreate( Activity unityActivuty, UnityPlayer unityPlayer ) 
+	public void onCreate( Activity unityActivity, UnityPlayer unityPlayer ) 
 	{
 		Log.i( TAG, "onCreate!" );
-		super.onCreate( unityActivuty, unityPlayer );
+		super.onCreate( unityActivity, unityPlayer );
 		instance.setTheContext( getRootContext() );
 		
 		// If the resource string is empty, initialized stays false.
-		senderId = unityActivuty.getResources().getString( R.string.com_helpshift_push_gcm_sender_id );
+		senderId = unityActivity.getResources().getString( R.string.com_helpshift_push_gcm_sender_id );
 		Log.i( TAG, "onCreate - senderId > " + senderId );
 		if( !senderId.equals( "" ) )
 		{

@@ -100,7 +100,7 @@ public class AppRaterPlugin extends UnityPlugin {
             // example, 1 day is 86,400,000 ms.
             if (System.currentTimeMillis() >= date_firstLaunch + 
                         (DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000)) {
-                showRateDialog2(theContext, editor);
+                showRateDialog(theContext, editor);
             }
         }
         
@@ -114,7 +114,7 @@ public class AppRaterPlugin extends UnityPlugin {
 	   theContext = appContext;
 	}
 
-    private void showRateDialog2(final Context mContext, final SharedPreferences.Editor editor)
+    private void showRateDialog(final Context context, final SharedPreferences.Editor editor)
     {
 	   	// Dialogs must be built on the UI thread, while show() may be called from the Unity
 	   	// thread.
@@ -122,31 +122,31 @@ public class AppRaterPlugin extends UnityPlugin {
 	   	{	
        	   	public void run()
        	   	{
-	    		final Dialog dialog = new Dialog(mContext);
+	    		final Dialog dialog = new Dialog(context);
 	
-	           	String title18n = unityActivity.getString( R.string.rate_game );
+	           	String titleI18n = unityActivity.getString( R.string.rate_game );
 	        	String gameName = unityActivity.getString( R.string.best_Free_app_name );
 	        	String rateGameDescription = unityActivity.getString( R.string.rate_game_description );
 	        	String noThanks = unityActivity.getString( R.string.rate_game_no_thanks );	
 
 	        	// The rate_game string is expected to hold one format slot that takes the game
 	        	// name.
-	        	String finalTitle = String.format( title18n, gameName );
+	        	String finalTitle = String.format( titleI18n, gameName );
 	        	
 	        	dialog.setTitle( finalTitle );
 	
-	        	LinearLayout ll = new LinearLayout(mContext);
+	        	LinearLayout ll = new LinearLayout(context);
 	        	ll.setOrientation(LinearLayout.VERTICAL);
 	        	
-	        	TextView tv = new TextView(mContext);
+	        	TextView tv = new TextView(context);
 	        	tv.setText(rateGameDescription);
 	        	tv.setWidth(240);
 	        	tv.setPadding(4, 0, 4, 10);
 	        	ll.addView(tv);
 	        	        	
-	        	Button b1 = new Button(mContext);
-	        	b1.setText( finalTitle );
-	        	b1.setOnClickListener(new View.OnClickListener() {
+	        	Button rateButton = new Button(context);
+	        	rateButton.setText( finalTitle );
+	        	rateButton.setOnClickListener(new View.OnClickListener() {
 	        	    public void onClick(View v) {
 	        	        if (editor != null) {
 	        	            // Either button permanently suppresses the prompt.
@@ -155,15 +155,15 @@ public class AppRaterPlugin extends UnityPlugin {
 	        	        }         	
         	            // APP_URL is read when the button is clicked, so a later show() call
         	            // changes which URL opens.
-        	            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_URL)));
+        	            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_URL)));
 	        	        dialog.dismiss();
 	        	    }
 	        	});        
-	        	ll.addView(b1);
+	        	ll.addView(rateButton);
 	        	
-	        	Button b3 = new Button(mContext);
-	        	b3.setText( noThanks );
-	        	b3.setOnClickListener(new View.OnClickListener() 
+	        	Button noThanksButton = new Button(context);
+	        	noThanksButton.setText( noThanks );
+	        	noThanksButton.setOnClickListener(new View.OnClickListener() 
 	        	{
 	        	    public void onClick(View v) 
 	        	    {
@@ -175,7 +175,7 @@ public class AppRaterPlugin extends UnityPlugin {
 	        	        dialog.dismiss();
 	        	    }
 	        	});
-	        	ll.addView(b3);
+	        	ll.addView(noThanksButton);
 	        	
 
 	        	dialog.setContentView(ll);        

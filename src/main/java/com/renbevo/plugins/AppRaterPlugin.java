@@ -70,8 +70,8 @@ public class AppRaterPlugin extends UnityPlugin {
 	
 		Log.i(TAG, "show " + app_name + " " + app_url + " daysUntilPrompt " + daysUntilPrompt + " launchesUntilPrompt " + launchesUntilPrompt + " creditsToAward " + creditsToAward );
 	
-        // Mode 0 is MODE_PRIVATE. Every key this class uses lives in the "apprater" file.
-        final SharedPreferences prefs = theContext.getSharedPreferences("apprater", 0);
+        // Every key this class uses lives in the private "apprater" file.
+        final SharedPreferences prefs = theContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if ( prefs.getBoolean("dontshowagain", false) )
 		{
             // Returns before the launch counter is touched, so launches stop being counted once

@@ -48,7 +48,7 @@ public class GoogleAnalyticsPlugin extends UnityPlugin
 
         Log.i(TAG, "VVVVVVV App Loaded in: " + loadingTime);
 
-        Tracker t = getTracker(GoogleAnalyticsPlugin.TrackerName.APP_TRACKER);
+        Tracker t = getTracker(TrackerName.APP_TRACKER);
 
         t.send(new HitBuilders.TimingBuilder()
                 .setCategory("LoadingTime")

@@ -40,19 +40,17 @@ public class GooglePlusOnePlugin extends UnityPlugin
 		Log.i( TAG, "show(" + plusUrl + ")" );
 
 		final View googlePlusOneView = unityActivity.getLayoutInflater().inflate( R.layout.google_plus_one, null );    	
-    	final UnityPlayer uPlayer = unityPlayer;
-    	
     	// This is important to later find the view on the screen 
     	googlePlusOneView.setTag( "googlePlusOneView" );
 	
 		unityActivity.runOnUiThread(new Runnable(){
 		  	public void run()
 		  	{
-				uPlayer.addView(googlePlusOneView);
+				unityPlayer.addView(googlePlusOneView);
 		    
 				// These lookups only succeed after the inflated view has been added above.
-				Button mCancelPlusOneButton = (Button) unityActivity.findViewById( R.id.cancelPlusOneButton );
-				mCancelPlusOneButton.setOnClickListener( new View.OnClickListener(){
+				Button cancelPlusOneButton = (Button) unityActivity.findViewById( R.id.cancelPlusOneButton );
+				cancelPlusOneButton.setOnClickListener( new View.OnClickListener(){
 
 					@Override
 					public void onClick( View v ) 
@@ -62,12 +60,12 @@ public class GooglePlusOnePlugin extends UnityPlugin
 						hide();
 					}});
 					
-				PlusOneButton mPlusOneButton = (PlusOneButton) unityActivity.findViewById( R.id.plus_one_button );
+				PlusOneButton plusOneButton = (PlusOneButton) unityActivity.findViewById( R.id.plus_one_button );
 				String plusUrlSub = plusUrl.replace( "market://", "https://market.android.com/" );
 				Log.i( TAG, plusUrl + " expanded to " + plusUrlSub );
-				mPlusOneButton.initialize( plusUrlSub, 0 );
+				plusOneButton.initialize( plusUrlSub, 0 );
 				
-				mPlusOneButton.setOnPlusOneClickListener( new PlusOneButton.OnPlusOneClickListener() 
+				plusOneButton.setOnPlusOneClickListener( new PlusOneButton.OnPlusOneClickListener() 
 				{
 				@Override
 				public void onPlusOneClick(Intent intent) {

@@ -60,7 +60,7 @@ public class DeeplinkPlugin extends UnityPlugin
 		fetchReferal();
 
 		// Marks the intent after all the fetches, so each fetch still sees an unprocessed intent.
-		invalidCurrentIntent();
+		invalidateCurrentIntent();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class DeeplinkPlugin extends UnityPlugin
 		fetchSwipedNotification();
 		fetchReferal();
 
-		invalidCurrentIntent();
+		invalidateCurrentIntent();
 	}
 
 	private boolean isIntentValid()
@@ -88,7 +88,7 @@ public class DeeplinkPlugin extends UnityPlugin
 		return !unityActivity.getIntent().hasExtra( "processed" );
 	}
 
-	private void invalidCurrentIntent()
+	private void invalidateCurrentIntent()
 	{
 		if( !unityActivity.getIntent().hasExtra( "processed" ) )
 		{
